@@ -1,0 +1,205 @@
+package org.prideto.app;
+
+public final class R {
+    public static final class array {
+        public static final int gender_options=0x7f040000;
+        public static final int hours=0x7f040001;
+        public static final int kilo=0x7f040003;
+        public static final int menu_center=0x7f040009;
+        public static final int menu_center_coach=0x7f04000a;
+        public static final int menu_diary=0x7f040008;
+        public static final int menu_go=0x7f040005;
+        public static final int menu_go_distance=0x7f040007;
+        public static final int menu_go_time=0x7f040006;
+        public static final int menu_preference=0x7f04000b;
+        public static final int menu_preference_music=0x7f04000f;
+        public static final int menu_preference_plan=0x7f040010;
+        public static final int menu_preference_profile=0x7f04000c;
+        public static final int menu_preference_theme=0x7f040011;
+        public static final int menu_preference_unit=0x7f04000e;
+        public static final int menu_preference_voice=0x7f04000d;
+        public static final int meters=0x7f040004;
+        public static final int minutes=0x7f040002;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int crimson=0x7f050002;
+        public static final int red=0x7f050000;
+        public static final int semi_black=0x7f050001;
+        public static final int transparent=0x7f050004;
+        public static final int white_red=0x7f050003;
+    }
+    public static final class drawable {
+        public static final int main_01=0x7f020000;
+        public static final int main_02=0x7f020001;
+        public static final int main_03=0x7f020002;
+        public static final int main_04=0x7f020003;
+        public static final int music_player_btn=0x7f020004;
+        public static final int panel=0x7f020005;
+        public static final int violet=0x7f020006;
+    }
+    public static final class id {
+        public static final int BackButton=0x7f080007;
+        public static final int EditTextAge=0x7f08003d;
+        public static final int EditTextBody=0x7f08002c;
+        public static final int EditTextHeight=0x7f080043;
+        public static final int EditTextName=0x7f08003a;
+        public static final int EditTextUserId=0x7f080029;
+        public static final int EditTextWeight=0x7f080046;
+        public static final int LinearLayout01=0x7f080005;
+        public static final int LinearLayout02=0x7f080000;
+        public static final int SpinnerGender=0x7f080040;
+        public static final int TableLayout01=0x7f080026;
+        public static final int TableRowAge=0x7f08003b;
+        public static final int TableRowBody=0x7f08002a;
+        public static final int TableRowGender=0x7f08003e;
+        public static final int TableRowHeight=0x7f080041;
+        public static final int TableRowName=0x7f080038;
+        public static final int TableRowUserId=0x7f080027;
+        public static final int TableRowWeight=0x7f080044;
+        public static final int TextView02=0x7f080008;
+        public static final int TextViewAge=0x7f08003c;
+        public static final int TextViewBody=0x7f08002b;
+        public static final int TextViewGender=0x7f08003f;
+        public static final int TextViewHeight=0x7f080042;
+        public static final int TextViewName=0x7f080039;
+        public static final int TextViewUserId=0x7f080028;
+        public static final int TextViewWeight=0x7f080045;
+        public static final int back=0x7f080013;
+        public static final int back_button=0x7f080002;
+        public static final int calories=0x7f08001d;
+        public static final int cancel_button=0x7f08000f;
+        public static final int centerCoachListView=0x7f080001;
+        public static final int centerMenuListView=0x7f080006;
+        public static final int centerMessageListView=0x7f080009;
+        public static final int centerRankingListView=0x7f08000b;
+        public static final int clear=0x7f080015;
+        public static final int course_list=0x7f080004;
+        public static final int course_map=0x7f080003;
+        public static final int prideto=0x7f080030;
+        public static final int diary_menu_list_view=0x7f080018;
+        public static final int distance=0x7f08001a;
+        public static final int distance_select_list=0x7f08001f;
+        public static final int editor=0x7f080012;
+        public static final int elapsed=0x7f08001b;
+        public static final int goMenuListView=0x7f080020;
+        public static final int go_button=0x7f08000e;
+        public static final int hour_spinner=0x7f080010;
+        public static final int image=0x7f080014;
+        public static final int kilo_spinner=0x7f08000c;
+        public static final int linear_layout02=0x7f080016;
+        public static final int main_1=0x7f080022;
+        public static final int main_2=0x7f080023;
+        public static final int main_3=0x7f080024;
+        public static final int main_4=0x7f080025;
+        public static final int maps=0x7f080019;
+        public static final int meters_spinner=0x7f08000d;
+        public static final int minute_spinner=0x7f080011;
+        public static final int music_player_btn=0x7f08001e;
+        public static final int newMessageButton=0x7f08000a;
+        public static final int play_pause=0x7f08002e;
+        public static final int preference_menu_list_view=0x7f080031;
+        public static final int preference_music_menu_list_view=0x7f080032;
+        public static final int preference_plan_menu_list_view=0x7f080033;
+        public static final int preference_theme_menu_list_view=0x7f080034;
+        public static final int preference_unit_menu_list_view=0x7f080035;
+        public static final int preference_voice_menu_list_view=0x7f080036;
+        public static final int save_button=0x7f08002d;
+        public static final int song_item_layout=0x7f080037;
+        public static final int speed=0x7f08001c;
+        public static final int stop=0x7f08002f;
+        public static final int text_view02=0x7f080017;
+        public static final int time_select_list=0x7f080021;
+    }
+    public static final class layout {
+        public static final int center_coach_activity=0x7f030000;
+        public static final int center_course=0x7f030001;
+        public static final int center_course_activity=0x7f030002;
+        public static final int center_menu_activity=0x7f030003;
+        public static final int center_message_activity=0x7f030004;
+        public static final int center_ranking_activity=0x7f030005;
+        public static final int custom_distance_select=0x7f030006;
+        public static final int custom_time_select=0x7f030007;
+        public static final int prideto_activity=0x7f030008;
+        public static final int diary_menu_activity=0x7f030009;
+        public static final int go_common_activity=0x7f03000a;
+        public static final int go_distance_select_activity=0x7f03000b;
+        public static final int go_menu_activity=0x7f03000c;
+        public static final int go_time_select_activity=0x7f03000d;
+        public static final int main_menu_activity=0x7f03000e;
+        public static final int message_form_activity=0x7f03000f;
+        public static final int music_list_activity=0x7f030010;
+        public static final int preference_menu_activity=0x7f030011;
+        public static final int preference_music_activity=0x7f030012;
+        public static final int preference_plan_activity=0x7f030013;
+        public static final int preference_theme_activity=0x7f030014;
+        public static final int preference_unit_activity=0x7f030015;
+        public static final int preference_voice_activity=0x7f030016;
+        public static final int song_item=0x7f030017;
+        public static final int user_profile_form_activity=0x7f030018;
+        public static final int user_profile_select_activity=0x7f030019;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060030;
+        public static final int back=0x7f060003;
+        public static final int calories=0x7f060010;
+        public static final int cancel=0x7f060004;
+        public static final int center=0x7f06001c;
+        public static final int center_coach=0x7f06001e;
+        public static final int center_course=0x7f06001d;
+        public static final int center_message=0x7f06001f;
+        public static final int center_message_form=0x7f060022;
+        public static final int center_ranking=0x7f060021;
+        public static final int clear=0x7f060005;
+        public static final int course=0x7f060006;
+        public static final int custom_distance=0x7f060034;
+        public static final int custom_time=0x7f060031;
+        public static final int prideto=0x7f06002a;
+        public static final int prideto_app=0x7f060002;
+        public static final int database_create_query=0x7f06002b;
+        public static final int diary=0x7f06001b;
+        public static final int distance=0x7f06000d;
+        public static final int elapsed=0x7f06000e;
+        public static final int go=0x7f06000b;
+        public static final int go_basic=0x7f06000c;
+        public static final int go_coaching=0x7f060019;
+        public static final int go_distance=0x7f060017;
+        public static final int go_distance_select=0x7f060018;
+        public static final int go_music=0x7f06001a;
+        public static final int go_time=0x7f060015;
+        public static final int go_time_select=0x7f060016;
+        public static final int hours=0x7f060032;
+        public static final int kilo=0x7f060035;
+        public static final int main_label=0x7f06002c;
+        public static final int menu_delete=0x7f060007;
+        public static final int menu_discard=0x7f06000a;
+        public static final int menu_insert=0x7f060008;
+        public static final int menu_revert=0x7f060009;
+        public static final int meters=0x7f060036;
+        public static final int minutes=0x7f060033;
+        public static final int music_list=0x7f060001;
+        public static final int music_load=0x7f06002f;
+        public static final int music_player=0x7f060000;
+        public static final int music_stop=0x7f06002e;
+        public static final int new_message=0x7f060020;
+        public static final int pause_exit=0x7f060014;
+        public static final int pause_resume=0x7f060012;
+        public static final int pause_save=0x7f060013;
+        public static final int pause_title=0x7f060011;
+        public static final int play_pause=0x7f06002d;
+        public static final int preference=0x7f060023;
+        public static final int preference_music=0x7f060027;
+        public static final int preference_plan=0x7f060028;
+        public static final int preference_profile=0x7f060024;
+        public static final int preference_theme=0x7f060029;
+        public static final int preference_unit=0x7f060026;
+        public static final int preference_voice=0x7f060025;
+        public static final int speed=0x7f06000f;
+    }
+    public static final class style {
+        public static final int ActionButton=0x7f070000;
+        public static final int TextAppearance=0x7f070001;
+        public static final int TextAppearance_ActionButton=0x7f070002;
+    }
+}
