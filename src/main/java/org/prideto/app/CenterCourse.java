@@ -50,6 +50,7 @@ public class CenterCourse extends MapActivity {
 			URL url = new URL("http://courses.example/courses.xml");
 
 			SAXParserFactory parserModel = SAXParserFactory.newInstance();
+			parserModel.setNamespaceAware(true);
 			SAXParser concreteParser = parserModel.newSAXParser();
 			XMLReader myReader = concreteParser.getXMLReader();
 

@@ -66,7 +66,8 @@ public class CenterClient extends RestClient {
 			}
 		});
 
-		Integer courseId = null;
+		// The course post answers the new course's id, which each milestone carries.
+		Integer courseId = Integer.valueOf(getResponse().trim());
 		// Each milestone is posted separately in array order, so a course with 3 milestones makes
 		// 4 posts in all, and an empty array sends only the course post.
 		for (int i = 0; i < newCourse.getMilestones().length; i++) {
