@@ -82,6 +82,8 @@ public class RunTest {
 				.buildActivity(GoBasicActivity.class, tapRow(goMenu, R.id.goMenuListView, 0)).setup();
 		GoBasicActivity run = controller.get();
 		assertEquals("0.00 km", text(run, R.id.distance));
+		run.findViewById(R.id.music_player_btn).performClick();
+		assertEquals(MusicListActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
 		sendFix(run, 35.000);
 		sendFix(run, 35.001);
 		sendFix(run, 35.002);
