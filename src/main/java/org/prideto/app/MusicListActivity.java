@@ -4,7 +4,7 @@
  * the connection arrives, the list is filled and the same names are pushed into the service
  * playlist, so list positions and playlist indexes line up. The play/pause, stop and row-click
  * handlers all call through mpInterface, which stays null until the service connects and is set
- * back to null if the connection drops.
+ * back to null if the connection drops; while it is null they do nothing.
  */
 package org.prideto.app;
 
@@ -56,7 +56,7 @@ public class MusicListActivity extends ListActivity {
 		
 		PlayPause.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				
+				if (mpInterface == null) return;
 				try {
 					// PlayPauseAudio returns 0 after starting playback, so the button then offers
 					// "pause", and 1 after pausing, so it offers "play".
@@ -78,6 +78,7 @@ public class MusicListActivity extends ListActivity {
 		
 		Stop.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if (mpInterface == null) return;
 				try {
 					mpInterface.stop();
 				} catch (RemoteException e) {
@@ -124,6 +125,7 @@ public class MusicListActivity extends ListActivity {
 			// The service playlist is emptied first and then gets each name in the order listFiles
 			// returned them, which is the same order added to songs and shown in the adapter.
 			mpInterface.clearPlaylist();
+			songs.clear();
 			// listFiles returns null when the directory cannot be listed; then no adapter is set
 			// and the list stays empty.
 			if (songFiles != null) {
@@ -137,7 +139,7 @@ public class MusicListActivity extends ListActivity {
 				setListAdapter(songList);
 			}
 		} catch (DeadObjectException e) {
-			Log.e(getString(R.string.app_name), e.getMessage());
+			Log.e(getString(R.string.app_name), e.toString());
 		}
 	}
 	
@@ -145,17 +147,24 @@ public class MusicListActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// Stops first and then plays the tapped index, which equals the playlist position because
 		// both lists were filled in the same loop.
+		if (mpInterface == null) return;
 		try {
 			mpInterface.stop();
 			PlayPause.setText("pause");			
 			mpInterface.playFile(position);
 		} catch (DeadObjectException e) {
-			Log.e(getString(R.string.app_name), e.getMessage());
+			Log.e(getString(R.string.app_name), e.toString());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unbindService(mConnection);
+		super.onDestroy();
+	}
+
 	private ServiceConnection mConnection = new ServiceConnection() {
 		// Called when the connection with the service is established
 		public void onServiceConnected(ComponentName className, IBinder service) {

@@ -125,9 +125,9 @@ public class MusicPlayerService extends Service {
 		public void stop() throws DeadObjectException {
 			nm.cancel(NOTIFY_ID);
 			mp.stop();
-			// Moves the position back one; from 0 it becomes -1, so the next play request from the
-			// list screen starts the first song through playFile(0).
-			currentPosition -= 1;
+			// Back to -1, no song chosen, so the next play request from the list screen starts
+			// the first song through playFile(0) instead of resuming the stopped player.
+			currentPosition = -1;
 		}
 		@Override
 		public void play() throws DeadObjectException {

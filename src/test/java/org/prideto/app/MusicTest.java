@@ -84,6 +84,16 @@ public class MusicTest {
 
 		list.findViewById(R.id.stop).performClick();
 		assertFalse(player.IsPlay());
+		assertEquals(-1, player.current());
+		playPause.performClick();
+		assertTrue(player.IsPlay());
+		assertEquals(0, player.current());
+
+		// Once the service connection drops, taps do nothing instead of crashing.
+		shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+		playPause.performClick();
+		list.findViewById(R.id.stop).performClick();
+		list.getListView().performItemClick(null, 1, 1);
 		assertEquals(0, player.current());
 	}
 
