@@ -16,6 +16,7 @@ import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -67,7 +68,9 @@ public class CenterCourse extends MapActivity {
 			CoursePathParser path = new CoursePathParser(courseName);
 			myReader.setContentHandler(path);
 
-			myReader.parse(new InputSource(url.openStream()));
+			try (InputStream in = url.openStream()) {
+				myReader.parse(new InputSource(in));
+			}
 
 			Log.i("TRACE", "Success");
 
@@ -92,8 +95,9 @@ public class CenterCourse extends MapActivity {
 		mc.setZoom(17);
 
 		// This centers on the path's first point, which is the first coordinate pair of the course
-		// in document order.
-		mc.animateTo(myPath.get(0));
+		// in document order; an empty path leaves the map where it is.
+		if (!myPath.isEmpty())
+			mc.animateTo(myPath.get(0));
 
 		PathOverlay pathOverlay = new PathOverlay(googleMap, myPath,
 				(Color.RED));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -31,7 +32,9 @@ public class CenterCourseActivity extends Activity {
 			parserModel.setNamespaceAware(true);
 			XMLReader myReader = parserModel.newSAXParser().getXMLReader();
 			myReader.setContentHandler(names);
-			myReader.parse(new InputSource(new URL("http://courses.example/courses.xml").openStream()));
+			try (InputStream in = new URL("http://courses.example/courses.xml").openStream()) {
+				myReader.parse(new InputSource(in));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

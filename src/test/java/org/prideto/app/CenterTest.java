@@ -148,7 +148,15 @@ public class CenterTest {
 		list.performItemClick(null, 0, 0);
 		Intent started = shadowOf(courses).getNextStartedActivity();
 		assertEquals("river", started.getStringExtra("courseName"));
-		Activity course = Robolectric.buildActivity(CenterCourse.class, started).setup().get();
+		assertTrue(redPixels(Robolectric.buildActivity(CenterCourse.class, started).setup().get()) > 20);
+
+		// A course with no milestones opens on an empty map.
+		list.performItemClick(null, 1, 1);
+		assertEquals(0, redPixels(Robolectric.buildActivity(CenterCourse.class,
+				shadowOf(courses).getNextStartedActivity()).setup().get()));
+	}
+
+	private static int redPixels(Activity course) {
 		MapView map = (MapView) course.findViewById(R.id.course_map);
 		Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
 		map.draw(new Canvas(bitmap));
@@ -156,7 +164,7 @@ public class CenterTest {
 		for (int x = 0; x < bitmap.getWidth(); x++)
 			for (int y = 0; y < bitmap.getHeight(); y++)
 				if (bitmap.getPixel(x, y) == Color.RED) red++;
-		assertTrue(red > 20);
+		return red;
 	}
 
 	@Test
