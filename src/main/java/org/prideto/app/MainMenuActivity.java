@@ -23,7 +23,7 @@ import org.prideto.domain.ProfileDBAdapter;
 public class MainMenuActivity extends Activity {
 		/**
 		 * Kept for the life of the activity; it is opened in onCreate and stays open alongside the
-		 * cursor it produced.
+		 * cursor it produced until onDestroy closes both.
 		 */
 		ProfileDBAdapter profileDBAdapter;
 		/**
@@ -77,6 +77,13 @@ public class MainMenuActivity extends Activity {
            
        }
 
+        @Override
+        protected void onDestroy() {
+           profileCursor.close();
+           profileDBAdapter.close();
+           super.onDestroy();
+        }
+
         /**
          * Creates the geopoint table.
          */
@@ -99,6 +106,7 @@ public class MainMenuActivity extends Activity {
 	          // MODE_PRIVATE limits it to this app.
 	          SQLiteDatabase db = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);			       			   	          
               db.execSQL(DATABASE_CREATE); 
+              db.close();
 		}        
         
         /**
@@ -121,6 +129,7 @@ public class MainMenuActivity extends Activity {
         	  
   	          SQLiteDatabase db = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);			       			   	          
               db.execSQL(DATABASE_CREATE);
+              db.close();
 		 }
 
 		/**
@@ -148,7 +157,7 @@ public class MainMenuActivity extends Activity {
         	  
 	          SQLiteDatabase db = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);			       			   	          
               db.execSQL(DATABASE_CREATE);
-              
+              db.close();
               
         }
         

@@ -131,6 +131,12 @@ public class PreferenceProfileActivity extends Activity {
 	
 
 
+	@Override
+	protected void onDestroy() {
+		profileDBAdapter.close();
+		super.onDestroy();
+	}
+
 	private void populateSpinners() {
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 	                this, R.array.gender_options, android.R.layout.simple_spinner_item);

@@ -81,6 +81,15 @@ public class DiaryDBAdapter {
 		}
 
 		/**
+		 * Another helper may have made the shared file first, so that this onCreate never ran; the
+		 * create statement runs again on every open.
+		 */
+		@Override
+		public void onOpen(SQLiteDatabase _db) {
+			onCreate(_db);
+		}
+
+		/**
 		 * Any version change drops the table and recreates it empty, so raising DATABASE_VERSION
 		 * loses every stored run.
 		 */
@@ -158,6 +167,7 @@ public class DiaryDBAdapter {
 				KEY_CALORIE }, KEY_ID + "=" + _rowIndex, null,
 				null, null, null, null);
 		if ((result.getCount() == 0) || !result.moveToFirst()) {
+			result.close();
 			throw new SQLException("No to do items found for row: " + _rowIndex);
 		}
 		return result;
@@ -170,6 +180,7 @@ public class DiaryDBAdapter {
 				null, null, null, null);
 
 		if ((cursor.getCount() == 0) || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No to do items found for row: " + _rowIndex);
 		}
 
@@ -180,6 +191,7 @@ public class DiaryDBAdapter {
 		int time = cursor.getInt(TIME_COLUMN);
 		double speed = cursor.getDouble(SPEED_COLUMN);
 		double calorie = cursor.getDouble(CALORIE_COLUMN);
+		cursor.close();
 		RunningData result = new RunningData(date, distance, time, speed,
 				calorie);
 		return result;

@@ -66,6 +66,15 @@ public class GeopointDBAdapter {
 			_db.execSQL(DATABASE_CREATE);
 		}
 
+		/**
+		 * Another helper may have made the shared file first, so that this onCreate never ran; the
+		 * create statement runs again on every open.
+		 */
+		@Override
+		public void onOpen(SQLiteDatabase _db) {
+			onCreate(_db);
+		}
+
 		@Override
 		public void onUpgrade(SQLiteDatabase _db, int _oldVersion,
 				int _newVersion) {
@@ -143,6 +152,7 @@ public class GeopointDBAdapter {
 				KEY_LATITUDE, KEY_LONGITUDE, KEY_INDEX }, KEY_ID + "="
 				+ _rowIndex, null, null, null, null, null);
 		if ((result.getCount() == 0) || !result.moveToFirst()) {
+			result.close();
 			throw new SQLException("No to do items found for row: " + _rowIndex);
 		}
 		return result;

@@ -80,6 +80,15 @@ public class ProfileDBAdapter {
 		}
 
 		/**
+		 * Another helper may have made the shared file first, so that this onCreate never ran; the
+		 * create statement runs again on every open.
+		 */
+		@Override
+		public void onOpen(SQLiteDatabase _db) {
+			onCreate(_db);
+		}
+
+		/**
 		 * Any version change drops and recreates the table, so every stored profile is lost.
 		 */
 		@Override
@@ -177,6 +186,7 @@ public class ProfileDBAdapter {
 				KEY_NAME, KEY_AGE, KEY_GENDER, KEY_HEIGHT, KEY_WEIGHT },
 				KEY_ID + "=" + _rowIndex, null, null, null, null, null);
 		if (result.getCount() == 0 || !result.moveToFirst()) {
+			result.close();
 			throw new SQLException("No to do items found for row: " + _rowIndex);
 		}
 		return result;
@@ -191,6 +201,7 @@ public class ProfileDBAdapter {
 				KEY_NAME, KEY_AGE, KEY_GENDER, KEY_HEIGHT, KEY_WEIGHT },
 				KEY_ID + "=" + _rowIndex, null, null, null, null, null);
 		if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			throw new SQLException("No to do items found for row: " + _rowIndex);
 		}
 		String name = cursor.getString(NAME_COLUMN);
@@ -198,6 +209,7 @@ public class ProfileDBAdapter {
 		int gender = cursor.getInt(GENDER_COLUMN);
 		int height = cursor.getInt(HEIGHT_COLUMN);
 		int weight = cursor.getInt(WEIGHT_COLUMN);
+		cursor.close();
 		UserProfile result = new UserProfile(name, age, gender, height, weight);
 		return result;
 	}

@@ -15,10 +15,12 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prideto.domain.DiaryDBAdapter;
+import org.prideto.domain.GeopointDBAdapter;
 import org.prideto.domain.ProfileDBAdapter;
 import org.prideto.type.RunningData;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +95,16 @@ public class PreferenceAndDiaryTest {
 
 	@Test
 	public void diaryListsTheSavedRuns() {
-		Activity main = Robolectric.setupActivity(MainMenuActivity.class);
-		DiaryDBAdapter diary = new DiaryDBAdapter(main);
+		// The geopoint adapter makes the new prideto.db first; the diary adapter still finds its table.
+		GeopointDBAdapter points = new GeopointDBAdapter(RuntimeEnvironment.getApplication());
+		points.open();
+		points.close();
+		DiaryDBAdapter diary = new DiaryDBAdapter(RuntimeEnvironment.getApplication());
 		diary.open();
 		diary.insertDiary(new RunningData("2026/12/01", 1200, 600, 2.0, 80));
 		diary.insertDiary(new RunningData("2026/12/02", 3400, 1500, 2.27, 220));
 		diary.close();
+		Activity main = Robolectric.setupActivity(MainMenuActivity.class);
 		main.findViewById(R.id.main_3).performClick();
 		shadowOf(main).getNextStartedActivity();
 		Activity diaryMenu = Robolectric.buildActivity(DiaryMenuActivity.class,
