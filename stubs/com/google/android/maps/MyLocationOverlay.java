@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps v1 add-on (com.google.android.maps), which no registry serves:
- * draws the device's last GPS fix as a dot once enableMyLocation is called.
+ * draws the device's last GPS fix as a dot from enableMyLocation until disableMyLocation.
  */
 package com.google.android.maps;
 
@@ -30,6 +30,10 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
 		return true;
+	}
+
+	public void disableMyLocation() {
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override

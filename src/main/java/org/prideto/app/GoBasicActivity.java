@@ -3,7 +3,8 @@
  * map, and after the first fix it adds the metres since the previous fix to Status. The first fix
  * also starts a loop that, every second, ticks Status, refreshes the text views and the map, and
  * may speak a time announcement. A long press on the map pauses the loop and GPS and offers resume
- * or exit; onDestroy stops the loop and saves the run if any distance was covered. The activity
+ * or exit; onDestroy stops the loop and GPS, saves the run if any distance was covered, and lets
+ * go of the music service and the speech engine. The activity
  * also binds MusicPlayerService and fills its playlist with files accepted by Mp3Filter from
  * MEDIA_PATH.
  */
@@ -83,6 +84,8 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 	private LocationListener locationListener;
 	/** 走った道 */
 	private PridetoPath myPath;
+	/** The device's own location marker; onDestroy turns its GPS off. */
+	private MyLocationOverlay marker;
 
 	/** コンテキストメニューに対するイベント */
 	private static final int PAUSE_RESUME = 0;
@@ -96,11 +99,11 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 	 */
 	private Handler outerHandler = new Handler();
 	/** 外側が定義されたあとに使用可能．内側でずっと再帰的に呼びだされる． */
-	private Handler innerHandler = new Handler();
+	private Handler innerHandler = outerHandler;
 	/**
 	 * This is the body of the once-per-second loop on the main thread. tick and update both run
-	 * before updateText reads Status. Because the loop reposts itself on innerHandler, cancelling
-	 * there stops it once its first run has happened.
+	 * before updateText reads Status. innerHandler is outerHandler itself, so cancelling on either
+	 * removes the pending copy, before or after the loop's first run.
 	 */
 	private Runnable runnable = new Runnable() {
 		public void run() {
@@ -195,7 +198,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		registerForContextMenu(googleMap); // コンテキストメニューを利用可能に
 
 		PathOverlay pathOverlay = new PathOverlay(googleMap, myPath, (Color.RED));
-		MyLocationOverlay marker = new MyLocationOverlay(this, googleMap);
+		marker = new MyLocationOverlay(this, googleMap);
 		// This shows the device's own location marker, which is drawn above the path because
 		// overlays draw in list order.
 		marker.enableMyLocation();
@@ -257,7 +260,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 			// A DeadObjectException means the service process died during the call; it is logged
 			// here, while other RemoteExceptions propagate to onServiceConnected, which prints
 			// them.
-			Log.e(getString(R.string.app_name), e.getMessage());
+			Log.e(getString(R.string.app_name), e.toString());
 		}
 	}
 	
@@ -267,7 +270,11 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		// Stopping the loop first keeps it from ticking after the activity is gone; saving then
 		// reads the final Status values.
 		innerHandler.removeCallbacks(runnable); // 内側ループを停める(reject)
+		lm.removeUpdates(locationListener);
+		marker.disableMyLocation();
 		saveResult(); // データを保存(accept)
+		unbindService(mConnection);
+		mTts.shutdown();
 		super.onDestroy();
 	}
 
@@ -312,8 +319,8 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		// 位置情報が変化したら呼びだされる
 		public void onLocationChanged(Location loc) {
 
-			// lastLocation is null only for this listener's first fix. The same listener is reused
-			// after a pause, so resuming never takes this branch again.
+			// lastLocation is null only for this listener's first fix. Resuming after a pause makes a
+			// new listener, so the first fix after it adds no distance covered while paused.
 			if (lastLocation == null) {
 				// 初回に限り，1秒後に計測ループを開始
 				outerHandler.removeCallbacks(runnable);
@@ -374,6 +381,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 			// ticks twice per second.
 			innerHandler.removeCallbacks(runnable);
 			innerHandler.postDelayed(runnable, 1000);
+			locationListener = new MyLocationListener();
 			lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10,locationListener);
 			break;
 		case PAUSE_SAVE: // Save保存ボタン
@@ -399,12 +407,12 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		String MYPREFS = "mySharedPreferences";
 		SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS, MODE_PRIVATE);	
 		
-		// The unit preference defaults to 1: 1 is metres, 2 kilometres, and 3 miles at 0.0006 per
-		// metre. So 5000 m shows as "5000 m", "5.00 km" or "3.00 mile"; any other value leaves the
+		// The unit preference defaults to 1: 1 is metres, 2 kilometres, and 3 miles of 1609.344
+		// metres. So 5000 m shows as "5000 m", "5.00 km" or "3.11 mile"; any other value leaves the
 		// text unchanged.
 		if (mySharedPreferences.getInt("Unit", 1)==1) distanceText.setText(distance + " m");
 		else if (mySharedPreferences.getInt("Unit", 1)==2)distanceText.setText(f.format(distance / 1000.0) + " km");
-		else if (mySharedPreferences.getInt("Unit", 1)==3)distanceText.setText(f.format(distance*0.0006) + " mile");
+		else if (mySharedPreferences.getInt("Unit", 1)==3)distanceText.setText(f.format(distance / 1609.344) + " mile");
 
 		// 経過時間を取得
 		int elapsed = status.getElapsed();

@@ -92,10 +92,13 @@ public class RunTest {
 		assertNotEquals("0.00 m/s", text(run, R.id.speed));
 		assertNotEquals("0.00 Kcal", text(run, R.id.calories));
 		assertEquals("30seconds passed!", shadowOf(run.mTts).getLastSpokenText());
+		run.getSharedPreferences("mySharedPreferences", Context.MODE_PRIVATE).edit().putInt("Unit", 3).commit();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("0.14 mile", text(run, R.id.distance));
 
 		run.findViewById(R.id.maps).performLongClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals("0 m 30 s", text(run, R.id.elapsed));
+		assertEquals("0 m 31 s", text(run, R.id.elapsed));
 		ListView pauseMenu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		assertEquals(3, pauseMenu.getAdapter().getCount());
 		assertEquals(run.getString(R.string.pause_exit), pauseMenu.getAdapter().getItem(2).toString());
@@ -120,14 +123,14 @@ public class RunTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Activity open(Intent intent) throws Exception {
+	private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
 		return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
-				intent).setup().get();
+				intent).setup();
 	}
 
-	private Activity pickAndGo(int menuRow, int listId, int customRow, int firstSpinner, int first, int secondSpinner,
-			int second) throws Exception {
-		Activity picker = open(tapRow(open(tapRow(goMenu, R.id.goMenuListView, menuRow)), listId, customRow));
+	private ActivityController<? extends Activity> pickAndGo(int menuRow, int listId, int customRow, int firstSpinner,
+			int first, int secondSpinner, int second) throws Exception {
+		Activity picker = open(tapRow(open(tapRow(goMenu, R.id.goMenuListView, menuRow)).get(), listId, customRow)).get();
 		((Spinner) picker.findViewById(firstSpinner)).setSelection(first);
 		((Spinner) picker.findViewById(secondSpinner)).setSelection(second);
 		picker.findViewById(R.id.go_button).performClick();
@@ -137,7 +140,7 @@ public class RunTest {
 	@Test
 	public void customTimeCountsDownThenCountsUpPastTheTarget() throws Exception {
 		// hours[0] = 0, minutes[2] = 10
-		Activity run = pickAndGo(1, R.id.time_select_list, 3, R.id.hour_spinner, 0, R.id.minute_spinner, 2);
+		Activity run = pickAndGo(1, R.id.time_select_list, 3, R.id.hour_spinner, 0, R.id.minute_spinner, 2).get();
 		assertEquals(600, run.getIntent().getIntExtra("time", 0));
 		assertEquals("10 m 0 s", text(run, R.id.elapsed));
 		sendFix(run, 35.000);
@@ -151,7 +154,9 @@ public class RunTest {
 	@Test
 	public void customDistanceShowsWhatIsLeftThenWhatWasRun() throws Exception {
 		// kilo[2] = 2, meters[5] = 500
-		Activity run = pickAndGo(2, R.id.distance_select_list, 4, R.id.kilo_spinner, 2, R.id.meters_spinner, 5);
+		ActivityController<? extends Activity> controller = pickAndGo(2, R.id.distance_select_list, 4, R.id.kilo_spinner,
+				2, R.id.meters_spinner, 5);
+		Activity run = controller.get();
 		assertEquals(2500, run.getIntent().getIntExtra("distance", 0));
 		assertEquals("2.50 km", text(run, R.id.distance));
 		sendFix(run, 35.000);
@@ -160,6 +165,11 @@ public class RunTest {
 		sendFix(run, 35.020);
 		sendFix(run, 35.030);
 		assertEquals("3.33 km", text(run, R.id.distance));
+
+		// Leaving while tracking turns GPS off.
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf((LocationManager) run.getSystemService(Context.LOCATION_SERVICE))
+				.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
