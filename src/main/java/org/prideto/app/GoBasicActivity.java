@@ -161,7 +161,8 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		this.profileCursor = this.profileDBAdapter.getAllProfileCursor();
 		startManagingCursor(profileCursor);
 		// The profile comes from the cursor's first row; its column 5 is passed to Status below,
-		// before the adapter is closed.
+		// before the cursor and the adapter are closed. The cursor is no longer managed then, since
+		// a restart would requery it on the closed database and fail.
 		this.profileCursor.moveToFirst();
 
 		
@@ -181,6 +182,8 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		// Status must exist before the updateText call after the view lookups, since updateText
 		// reads it.
 		status = new Status(this.profileCursor.getInt(5));
+		stopManagingCursor(profileCursor);
+		profileCursor.close();
 		this.profileDBAdapter.close();
 
 		distanceText = (TextView) findViewById(R.id.distance);
