@@ -50,10 +50,10 @@ public class CenterCourse extends MapActivity {
 		try {
 			URL url = new URL("http://courses.example/courses.xml");
 
-			SAXParserFactory parserModel = SAXParserFactory.newInstance();
-			parserModel.setNamespaceAware(true);
-			SAXParser concreteParser = parserModel.newSAXParser();
-			XMLReader myReader = concreteParser.getXMLReader();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			SAXParser parser = factory.newSAXParser();
+			XMLReader myReader = parser.getXMLReader();
 
 			// 外部エンティティを読み込まない（未対応のパーサではそのまま続行）
 			try {
@@ -65,8 +65,8 @@ public class CenterCourse extends MapActivity {
 
 			// The handler compares each course name in the XML with courseName, so the extra must
 			// carry the exact name text used in the document.
-			CoursePathParser path = new CoursePathParser(courseName);
-			myReader.setContentHandler(path);
+			CoursePathParser handler = new CoursePathParser(courseName);
+			myReader.setContentHandler(handler);
 
 			try (InputStream in = url.openStream()) {
 				myReader.parse(new InputSource(in));
@@ -76,7 +76,7 @@ public class CenterCourse extends MapActivity {
 
 			// This is read only after parse returns, once every point of the matching course has
 			// been added.
-			myPath = path.getPridetoPath();
+			myPath = handler.getPridetoPath();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

@@ -28,9 +28,9 @@ public class CenterCourseActivity extends Activity {
 
 		CourseNameParser names = new CourseNameParser();
 		try {
-			SAXParserFactory parserModel = SAXParserFactory.newInstance();
-			parserModel.setNamespaceAware(true);
-			XMLReader myReader = parserModel.newSAXParser().getXMLReader();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XMLReader myReader = factory.newSAXParser().getXMLReader();
 			myReader.setContentHandler(names);
 			try (InputStream in = new URL("http://courses.example/courses.xml").openStream()) {
 				myReader.parse(new InputSource(in));

@@ -21,12 +21,12 @@ public class CourseNameParser extends DefaultHandler {
 		}
 	}
 
-	public void characters(char[] chars, int start, int leng) {
+	public void characters(char[] chars, int start, int length) {
 		// The flag is cleared on the first character callback, so only the first chunk of text
 		// after a name start tag is kept.
 		if (hasName) {
 			hasName = false;
-			courses.add(new String(chars, start, leng));
+			courses.add(new String(chars, start, length));
 		}
 	}
 

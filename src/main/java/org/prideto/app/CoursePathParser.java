@@ -91,7 +91,7 @@ public class CoursePathParser extends DefaultHandler {
 	 * This scales degrees to integer microdegrees, truncating toward zero: "139.7671234" gives
 	 * 139767123.4, which is cast to 139767123.
 	 */
-	private int toE6(String tude) throws NumberFormatException {
-		return (int) (Double.parseDouble(tude) * 1E6); 
+	private int toE6(String degrees) throws NumberFormatException {
+		return (int) (Double.parseDouble(degrees) * 1E6); 
 	}
 }

@@ -39,32 +39,32 @@ public class GoDistanceSelectActivity extends Activity
         	 switch(position)
         	 {
         	 case 0:
-        		 Intent diaryMenu_1 = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
+        		 Intent run1km = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
         		 // The receiving activity reads this under the key "distance"; positions 1 to 3
         		 // pass 3000, 5000 and 10000 the same way.
-        		 diaryMenu_1.putExtra("distance", 1000);
-        		 startActivity(diaryMenu_1);
+        		 run1km.putExtra("distance", 1000);
+        		 startActivity(run1km);
         		 break;        	 
         	 case 1:
-        		 Intent diaryMenu_2 = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
-        		 diaryMenu_2.putExtra("distance", 3000);        		 
-        		 startActivity(diaryMenu_2);
+        		 Intent run3km = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
+        		 run3km.putExtra("distance", 3000);        		 
+        		 startActivity(run3km);
         		 break;        	 
         	 case 2:
-        		 Intent diaryMenu_3 = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
-        		 diaryMenu_3.putExtra("distance", 5000);
-        		 startActivity(diaryMenu_3);
+        		 Intent run5km = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
+        		 run5km.putExtra("distance", 5000);
+        		 startActivity(run5km);
         		 break;        	 
         	 case 3:
-        		 Intent diaryMenu_4 = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
-        		 diaryMenu_4.putExtra("distance", 10000);
-        		 startActivity(diaryMenu_4);
+        		 Intent run10km = new Intent(GoDistanceSelectActivity.this, GoDistanceActivity.class);
+        		 run10km.putExtra("distance", 10000);
+        		 startActivity(run10km);
         		 break;        	 
         	 case 4:
         		 // No distance extra is attached here; the value is left to the custom selection
         		 // screen.
-        		 Intent diaryMenu_5 = new Intent(GoDistanceSelectActivity.this, CustomDistanceSelect.class);
-        		 startActivity(diaryMenu_5);
+        		 Intent customDistance = new Intent(GoDistanceSelectActivity.this, CustomDistanceSelect.class);
+        		 startActivity(customDistance);
         		 break;					    	 			    	     
         	 }
     	    }

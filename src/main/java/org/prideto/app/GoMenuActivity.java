@@ -58,8 +58,8 @@ public class GoMenuActivity extends Activity
         	 case 4:
         		 // The music list finishes itself from its own go button, which brings the user
         		 // back here.
-        		 Intent diaryMenu_5 = new Intent(GoMenuActivity.this, MusicListActivity.class);
-        		 startActivity(diaryMenu_5);
+        		 Intent musicList = new Intent(GoMenuActivity.this, MusicListActivity.class);
+        		 startActivity(musicList);
         		 break;					    	 			    	     
         	 }
     	    }

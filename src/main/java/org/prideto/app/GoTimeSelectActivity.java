@@ -40,27 +40,27 @@ public class GoTimeSelectActivity extends Activity
         	 switch(position)
         	 {
         	 case 0:
-        		 Intent diaryMenu_1 = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
+        		 Intent run10min = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
         		 // 600 seconds is ten minutes, and positions 1 and 2 pass 1800 and 3600, thirty
         		 // and sixty minutes. GoTimeActivity counts down from this value and uses 0 if the
         		 // key is absent.
-        		 diaryMenu_1.putExtra("time", 600);
-        		 startActivity(diaryMenu_1);
+        		 run10min.putExtra("time", 600);
+        		 startActivity(run10min);
         		 break;        	 
         	 case 1:
-        		 Intent diaryMenu_2 = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
-        		 diaryMenu_2.putExtra("time", 1800);
-        		 startActivity(diaryMenu_2);
+        		 Intent run30min = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
+        		 run30min.putExtra("time", 1800);
+        		 startActivity(run30min);
         		 break;        	 
         	 case 2:
-        		 Intent diaryMenu_3 = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
-        		 diaryMenu_3.putExtra("time", 3600);
-        		 startActivity(diaryMenu_3);
+        		 Intent run60min = new Intent(GoTimeSelectActivity.this, GoTimeActivity.class);
+        		 run60min.putExtra("time", 3600);
+        		 startActivity(run60min);
         		 break;        	 
         	 case 3:
         		 // No time extra is set here, which leaves the value to the custom picker.
-        		 Intent diaryMenu_4 = new Intent(GoTimeSelectActivity.this, CustomTimeSelect.class);
-        		 startActivity(diaryMenu_4);
+        		 Intent customTime = new Intent(GoTimeSelectActivity.this, CustomTimeSelect.class);
+        		 startActivity(customTime);
         		 break;					    	 		    	 		    	 
         	 }
     	    }

@@ -71,7 +71,7 @@ public class MusicPlayerService extends Service {
             // Advance to the next song when this one ends
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
     			@Override
-    			public void onCompletion(MediaPlayer arg0) {
+    			public void onCompletion(MediaPlayer player) {
     				nextSong();	
     			}
             	

@@ -51,28 +51,28 @@ public class PreferenceMenuActivity extends Activity {
 					
 					break;
 				case 1:
-					Intent intent1 = new Intent(PreferenceMenuActivity.this,PreferenceVoiceActivity.class);
-					PreferenceMenuActivity.this.startActivity(intent1);
+					Intent voiceIntent = new Intent(PreferenceMenuActivity.this,PreferenceVoiceActivity.class);
+					PreferenceMenuActivity.this.startActivity(voiceIntent);
 					
 					break;
 				case 2:
-					Intent intent2 = new Intent(PreferenceMenuActivity.this,PreferenceUnitActivity.class);
-					PreferenceMenuActivity.this.startActivity(intent2);
+					Intent unitIntent = new Intent(PreferenceMenuActivity.this,PreferenceUnitActivity.class);
+					PreferenceMenuActivity.this.startActivity(unitIntent);
 					
 					break;
 				case 3:
-					Intent intent3 = new Intent(PreferenceMenuActivity.this,PreferenceMusicActivity.class);
-					PreferenceMenuActivity.this.startActivity(intent3);
+					Intent musicIntent = new Intent(PreferenceMenuActivity.this,PreferenceMusicActivity.class);
+					PreferenceMenuActivity.this.startActivity(musicIntent);
 					
 					break;
 				case 4:
-					Intent intent4 = new Intent(PreferenceMenuActivity.this,PreferencePlanActivity.class);
-					PreferenceMenuActivity.this.startActivity(intent4);
+					Intent planIntent = new Intent(PreferenceMenuActivity.this,PreferencePlanActivity.class);
+					PreferenceMenuActivity.this.startActivity(planIntent);
 					
 					break;
 				case 5:
-					Intent intent5 = new Intent(PreferenceMenuActivity.this,PreferenceThemeActivity.class);
-					PreferenceMenuActivity.this.startActivity(intent5);
+					Intent themeIntent = new Intent(PreferenceMenuActivity.this,PreferenceThemeActivity.class);
+					PreferenceMenuActivity.this.startActivity(themeIntent);
 					
 					break;
 

@@ -141,7 +141,7 @@ public class ProfileDBAdapter {
 	/**
 	 * Returns true when a row with that _id was deleted, and false when no row matched.
 	 */
-	public boolean removeProfle(long _rowIndex) {
+	public boolean removeProfile(long _rowIndex) {
 		if (db.delete(DATABASE_TABLE, KEY_ID + "=" + _rowIndex, null) > 0) {
 			return true;
 		} else {

@@ -12,7 +12,7 @@ public class Status {
 	private double _speed = 0;
 	private double _calories = 0;
 	
-	final private double CONTANT = 9.24;
+	final private double CALORIE_FACTOR = 9.24;
 	
 	public Status(int weight)
 	{
@@ -55,6 +55,6 @@ public class Status {
 		// Zero elapsed gives a speed of zero instead of dividing by zero; 100 distance after 20
 		// ticks gives 5.0.
 		_speed = (_elapsed == 0) ? 0 : (double)_distance/_elapsed;
-		_calories = CONTANT * _weight * _distance / 4000;
+		_calories = CALORIE_FACTOR * _weight * _distance / 4000;
 	}
 }
