@@ -100,7 +100,7 @@ public class CenterCourse extends MapActivity {
 			mc.animateTo(myPath.get(0));
 
 		PathOverlay pathOverlay = new PathOverlay(googleMap, myPath,
-				(Color.RED));
+				Color.RED);
 
 		googleMap.getOverlays().add(pathOverlay);
 	}

@@ -38,7 +38,7 @@ public class CenterRankingActivity extends Activity {
 		for (int i = 0; i < distances.size(); i++) order.add(i);
 		Collections.sort(order, (a, b) -> distances.get(b) - distances.get(a));
 
-		int unit = getSharedPreferences("mySharedPreferences", MODE_PRIVATE).getInt("Unit", 1);
+		int unit = getSharedPreferences(PreferenceUnitActivity.MYPREFS, MODE_PRIVATE).getInt("Unit", 1);
 		DecimalFormat f = new DecimalFormat("0.00");
 		String[] rows = new String[order.size()];
 		for (int rank = 0; rank < rows.length; rank++) {

@@ -120,7 +120,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 
 	/***************************** ここからミュージックプレイヤー用 ***********************************/
 	/** 音楽を置いてあるフォルダのパス **/
-	public static final String MEDIA_PATH = new String("/sdcard/");
+	public static final String MEDIA_PATH = "/sdcard/";
 	/**
 	 * Every name sent to the playlist is also added here; entries accumulate on each service
 	 * connection and are not cleared.
@@ -160,7 +160,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		this.profileDBAdapter.open();
 		this.profileCursor = this.profileDBAdapter.getAllProfileCursor();
 		startManagingCursor(profileCursor);
-		// The profile comes from the cursor's first row; its column 5 is passed to Status below,
+		// The profile comes from the cursor's first row; its weight column goes to Status below,
 		// before the cursor and the adapter are closed. The cursor is no longer managed then, since
 		// a restart would requery it on the closed database and fail.
 		this.profileCursor.moveToFirst();
@@ -181,7 +181,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 
 		// Status must exist before the updateText call after the view lookups, since updateText
 		// reads it.
-		status = new Status(this.profileCursor.getInt(5));
+		status = new Status(this.profileCursor.getInt(ProfileDBAdapter.WEIGHT_COLUMN));
 		stopManagingCursor(profileCursor);
 		profileCursor.close();
 		this.profileDBAdapter.close();
@@ -200,7 +200,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		// Long-pressing the map opens the pause menu built in onCreateContextMenu.
 		registerForContextMenu(googleMap); // コンテキストメニューを利用可能に
 
-		PathOverlay pathOverlay = new PathOverlay(googleMap, myPath, (Color.RED));
+		PathOverlay pathOverlay = new PathOverlay(googleMap, myPath, Color.RED);
 		marker = new MyLocationOverlay(this, googleMap);
 		// This shows the device's own location marker, which is drawn above the path because
 		// overlays draw in list order.
@@ -407,8 +407,7 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		int distance = status.getDistance();
 		
 		//単位設定の取得
-		String MYPREFS = "mySharedPreferences";
-		SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS, MODE_PRIVATE);	
+		SharedPreferences mySharedPreferences = getSharedPreferences(PreferenceUnitActivity.MYPREFS, MODE_PRIVATE);	
 		
 		// The unit preference defaults to 1: 1 is metres, 2 kilometres, and 3 miles of 1609.344
 		// metres. So 5000 m shows as "5000 m", "5.00 km" or "3.11 mile"; any other value leaves the
@@ -439,8 +438,8 @@ public class GoBasicActivity extends MapActivity implements TextToSpeech.OnInitL
 		caloriesText.setText(f.format(status.getCalories()) + " Kcal");
 
 		mTts.setLanguage(Locale.US); // 発音地域
-		mTts.setPitch((float) 2.0); // 音程
-		mTts.setSpeechRate((float) 1.0); // 再生スピード
+		mTts.setPitch(2.0f); // 音程
+		mTts.setSpeechRate(1.0f); // 再生スピード
 		
 
 		// The greeting plays when elapsed is exactly 1. Otherwise the voice preference, default 1,

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class MusicListActivity extends ListActivity {
 	
-	public static final String MEDIA_PATH = new String("/sdcard/");
+	public static final String MEDIA_PATH = "/sdcard/";
 	private List<String> songs = new ArrayList<String>();
 	private MusicPlayerInterface mpInterface;
 	Button PlayPause;

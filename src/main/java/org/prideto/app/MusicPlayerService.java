@@ -41,8 +41,7 @@ public class MusicPlayerService extends Service {
     public void onCreate() {
     	super.onCreate();
     	
-    	String ns = Context.NOTIFICATION_SERVICE;
-    	nm = (NotificationManager) getSystemService(ns);
+    	nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
     
     @Override

@@ -81,16 +81,10 @@ public class PreferenceProfileActivity extends Activity {
 
 	protected void updateProfile() {
 		
-		EditText name = (EditText) findViewById(R.id.EditTextName);
-		EditText age = (EditText) findViewById(R.id.EditTextAge);
-		Spinner gender = (Spinner) findViewById(R.id.SpinnerGender);
-		EditText height = (EditText) findViewById(R.id.EditTextHeight);
-		EditText weight = (EditText) findViewById(R.id.EditTextWeight);
-		
 		String _name = name.getText().toString();
 		// Gender is stored as the spinner's selected position, not its text, so the order of the
 		// gender_options array fixes what each stored number means.
-		Integer _gender = (int) gender.getSelectedItemPosition();
+		Integer _gender = gender.getSelectedItemPosition();
 		
 		try{
 			// parseInt throws NumberFormatException on empty or non-numeric text, which skips the
@@ -105,9 +99,9 @@ public class PreferenceProfileActivity extends Activity {
 			// Update the existing profile row, or insert one if none exists yet
 			if(profileCursor.moveToFirst())
 			{	
-					// Column 0 of the cursor is taken as the row id, so only the first row is ever
+					// The cursor's id column is taken as the row id, so only the first row is ever
 					// rewritten.
-					long _id = profileCursor.getLong(0);
+					long _id = profileCursor.getLong(ProfileDBAdapter.ID_COLUMN);
 					profileDBAdapter.updateProfile(_id,profile);
 				
 			}
@@ -163,23 +157,17 @@ public class PreferenceProfileActivity extends Activity {
 		Integer _weight = 0;
 		Integer _height = 0;
 		
-		// With no profile row the form stays empty; otherwise columns 1 to 5 are read as name,
+		// With no profile row the form stays empty; otherwise the columns after _id are read as name,
 		// age, gender, height and weight.
 		if(profileCursor.moveToFirst())
 		{
-			_name = profileCursor.getString(1);
-			_age = profileCursor.getInt(2);
-			_gender = profileCursor.getInt(3);
+			_name = profileCursor.getString(ProfileDBAdapter.NAME_COLUMN);
+			_age = profileCursor.getInt(ProfileDBAdapter.AGE_COLUMN);
+			_gender = profileCursor.getInt(ProfileDBAdapter.GENDER_COLUMN);
 			
-			_height = profileCursor.getInt(4);
-			_weight = profileCursor.getInt(5);
+			_height = profileCursor.getInt(ProfileDBAdapter.HEIGHT_COLUMN);
+			_weight = profileCursor.getInt(ProfileDBAdapter.WEIGHT_COLUMN);
 			
-			EditText name = (EditText) findViewById(R.id.EditTextName);
-			EditText age = (EditText) findViewById(R.id.EditTextAge);
-			Spinner gender = (Spinner) findViewById(R.id.SpinnerGender);
-			EditText height = (EditText) findViewById(R.id.EditTextHeight);
-			EditText weight = (EditText) findViewById(R.id.EditTextWeight);
-		
 			name.setText(_name);
 			age.setText(_age.toString());
 			height.setText(_height.toString());

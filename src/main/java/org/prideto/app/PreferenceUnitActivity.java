@@ -42,10 +42,9 @@ public class PreferenceUnitActivity extends Activity {
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			// Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-			int mode =0;
+			// MODE_PRIVATE: only this app can read the file.
 		
-			final SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,mode);
+			final SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,MODE_PRIVATE);
 			final SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 			@Override

@@ -39,11 +39,9 @@ public class PreferenceVoiceActivity extends Activity {
 		lv.setAdapter(adapter);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			int mode =0;
-		
-			// Mode 0 is Context.MODE_PRIVATE; the file name matches PreferenceUnitActivity, so
+			// MODE_PRIVATE; the file name matches PreferenceUnitActivity, so
 			// this screen's voice key sits beside that screen's Unit key.
-			final SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,mode);
+			final SharedPreferences mySharedPreferences = getSharedPreferences(MYPREFS,MODE_PRIVATE);
 			final SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 			@Override

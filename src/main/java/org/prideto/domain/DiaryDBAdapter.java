@@ -192,8 +192,7 @@ public class DiaryDBAdapter {
 		double speed = cursor.getDouble(SPEED_COLUMN);
 		double calorie = cursor.getDouble(CALORIE_COLUMN);
 		cursor.close();
-		RunningData result = new RunningData(date, distance, time, speed,
+		return new RunningData(date, distance, time, speed,
 				calorie);
-		return result;
 	}
 }

@@ -210,8 +210,7 @@ public class ProfileDBAdapter {
 		int height = cursor.getInt(HEIGHT_COLUMN);
 		int weight = cursor.getInt(WEIGHT_COLUMN);
 		cursor.close();
-		UserProfile result = new UserProfile(name, age, gender, height, weight);
-		return result;
+		return new UserProfile(name, age, gender, height, weight);
 	}
 
 }
