@@ -45,7 +45,7 @@ public class CenterRankingActivity extends Activity {
 			int distance = distances.get(order.get(rank));
 			String text = distance + " m";
 			if (unit == 2) text = f.format(distance / 1000.0) + " km";
-			else if (unit == 3) text = f.format(distance * 0.0006) + " mile";
+			else if (unit == 3) text = f.format(distance / 1609.344) + " mile";
 			rows[rank] = (rank + 1) + ". " + text + "  " + dates.get(order.get(rank));
 		}
 

@@ -186,5 +186,10 @@ public class CenterTest {
 		assertEquals(2, ranking.length);
 		assertTrue(ranking[0], ranking[0].startsWith("1. 3400 m"));
 		assertTrue(ranking[1], ranking[1].startsWith("2. 1200 m"));
+		// In miles, 3400 m is 2.11 mile, as on the run screen.
+		Activity menu = Robolectric.setupActivity(MainMenuActivity.class);
+		menu.getSharedPreferences(PreferenceUnitActivity.MYPREFS, Activity.MODE_PRIVATE).edit().putInt("Unit", 3).commit();
+		ranking = rows(openCenterRow(3).get(), R.id.centerRankingListView);
+		assertTrue(ranking[0], ranking[0].startsWith("1. 2.11 mile"));
 	}
 }
